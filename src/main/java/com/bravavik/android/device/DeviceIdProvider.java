@@ -1,0 +1,8 @@
+package com.bravavik.android.device;
+
+/**
+ * Supplies a device id on demand.
+ */
+public interface DeviceIdProvider {
+    String getDeviceId();
+}

@@ -1,0 +1,10 @@
+package com.bravavik.android.message;
+
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+
+/**
+ * Marker interface with no members; implementers must satisfy GeneratedMessageLite.jkwfcJZrlK.
+ */
+public  interface LiteMessageOne extends
+        GeneratedMessageLite.jkwfcJZrlK {
+}
