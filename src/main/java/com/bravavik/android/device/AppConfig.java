@@ -7,6 +7,8 @@ public class AppConfig {
     public static class ExtraParams {
         public String label = "";
         public String value = "";
+        public String primaryPath = "";
+        public String secondaryPath = "";
     }
 
     public boolean enabled = false;

@@ -382,9 +382,8 @@ public class DeviceInfo {
         class CpuFilter implements FileFilter {
             @Override
             public boolean accept(File pathname) {
-                // The pattern matches only single-digit names, cpu0 to cpu9. Directories from
-                // cpu10 upward are not counted.
-                if (Pattern.matches("cpu[0-9]", pathname.getName())) {
+                // Matches cpu0, cpu1, ... cpu10 and up.
+                if (Pattern.matches("cpu[0-9]+", pathname.getName())) {
                     return true;
                 }
                 return false;
@@ -625,8 +624,7 @@ public class DeviceInfo {
         String netType = getNetworkTypeName();
 
         // The names must match the strings that getNetworkTypeName returns. A raw subtype name
-        // that is not mapped, including "5G", falls to the default unless it equals one of the
-        // listed strings.
+        // that is not mapped falls to the default unless it equals one of the listed strings.
         switch (netType) {
             case "wifi":
                 ret = 1;
@@ -714,6 +712,8 @@ public class DeviceInfo {
                     return "3G";
                 case TelephonyManager.NETWORK_TYPE_LTE:
                     return "4G";
+                case TelephonyManager.NETWORK_TYPE_NR:
+                    return "5G";
                 default:
                     // 中国移动 联通 电信 三种3G制式
                     return subType.equalsIgnoreCase("TD-SCDMA") || subType.equalsIgnoreCase("WCDMA")

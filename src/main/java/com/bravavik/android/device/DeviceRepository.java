@@ -15,8 +15,6 @@ import com.agile.frame.network.NetworkApi;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.bravavik.android.callback.EmptyCallback;
-import com.bravavik.android.common.Logger;
-import com.bravavik.android.common.SignUtils;
 import com.bravavik.android.http.ApiCall;
 import com.bravavik.android.http.Callback;
 import com.bravavik.android.http.Response;
@@ -28,7 +26,7 @@ import com.bravavik.android.prefs.InitHelper;
 import com.bravavik.android.report.EventReporter;
 import com.bravavik.android.util.Connectivity;
 import com.bravavik.android.util.LocaleInfo;
-import com.bravavik.android.util.MainThreadPoster;
+import com.bravavik.android.util.Logger;
 import com.bravavik.android.util.TaskRunner;
 import com.bravavik.android.util.TaskScheduler;
 
@@ -133,7 +131,7 @@ public final class DeviceRepository {
         // The sign key depends on config.debug, so debug and release builds produce different
         // signatures for the same fields.
         String signData = oaid + androidId + imei + timestamp + udiSeed + (config.debug ? config.deviceId : "YOUR_SIGN_KEY");
-        String signature = SignUtils.sign(signData);
+        String signature = Md5Utils.md5Hex(signData);
 
         if (requestFull) {
             params.put("mac", DeviceInfo.getUnsupportedId());
@@ -228,7 +226,7 @@ public final class DeviceRepository {
     @Deprecated
     public static void setSyncConfigAsync(SyncConfig config, final boolean useDefaultCallback) {
         syncConfig = config;
-        MainThreadPoster.post(new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 syncAnchor(useDefaultCallback, false, 0);
@@ -429,17 +427,16 @@ public final class DeviceRepository {
         seed = seed + config.channel;
         InitHelper.saveType(appContext, type);
 
-        DeviceInfo.setUniqueDeviceId(SignUtils.sign(seed));
+        DeviceInfo.setUniqueDeviceId(Md5Utils.md5Hex(seed));
     }
 
     private static void doSyncDevice(SyncListener listener) {
         String logMsg = "调用syncDevice方法，update=" + updated + ",params=" + extraParams;
         Logger.INSTANCE.info(TAG, logMsg);
 
-        // extraParams stays null until a save-device response succeeds; updated alone can be true
-        // earlier through handleQidChange with source 1, and this check would then throw on the
-        // null map.
-        if (updated && !extraParams.isEmpty()) {
+        // extraParams stays null until a save-device response succeeds, while updated can be true
+        // earlier through handleQidChange with source 1.
+        if (updated && extraParams != null && !extraParams.isEmpty()) {
             listener.onSynced(updated, extraParams);
         } else {
             // Only one listener is held; a second call before the sync finishes replaces the

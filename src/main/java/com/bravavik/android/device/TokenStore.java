@@ -45,9 +45,9 @@ public class TokenStore {
         if (token.isEmpty()) {
             return "";
         }
-        // indexOf returns -1 when there is no prefix, giving -1 + 7 = 6, so the first six
-        // characters are dropped rather than none.
-        token = token.substring(token.indexOf("Bearer ") + "Bearer ".length());
+        if (token.startsWith("Bearer ")) {
+            token = token.substring("Bearer ".length());
+        }
         return token;
     }
 

@@ -146,11 +146,11 @@ public abstract class BitmapLoader {
 
         @Override
         public void run() {
-            // Lookup uses the normalized unsized url, while a scaled result is stored under the
-            // sized key built below.
-            Bitmap bitmap = getMemoryCache(BitmapLoader.this).get(url);
+            // A scaled result is stored under the sized key built below, so it is looked up there.
+            String key = width != 0 ? resizeKey(BitmapLoader.this, url, width, height) : url;
+            Bitmap bitmap = getMemoryCache(BitmapLoader.this).get(key);
             if (bitmap != null && !bitmap.isRecycled()) {
-                listener.onBitmapLoaded(bitmap, url);
+                listener.onBitmapLoaded(bitmap, key);
                 return;
             }
             // A width of 0 selects the original image and ignores height.

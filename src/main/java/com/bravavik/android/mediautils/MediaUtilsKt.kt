@@ -17,13 +17,14 @@ import android.widget.Toast
 
 import androidx.annotation.RequiresApi
 
+import com.bravavik.android.device.Md5Utils
+
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.util.Locale
 import java.util.regex.Pattern
 
-import kotlin.math.roundToLong
 
 /**
  * 获取媒体文件的 类型
@@ -149,10 +150,10 @@ fun Boolean?.getBooleanOrDefault(default: Boolean = false): Boolean {
  * @return 格式化时间 int 类型 返回 String 结果
  */
 fun Int.formatDuration(): String {
-  val minute = this / (1000 * 60)
-  // The remainder is rounded, not truncated, so 59,500 ms gives minute 0 and second 60, printed as
-  // "00:60"; callers see a seconds field that can reach 60.
-  val second = ((this % (1000 * 60)).toFloat() / 1000).roundToLong()
+  // Rounds to whole seconds before splitting, so 59,500 ms gives "01:00".
+  val seconds = (this + 500) / 1000
+  val minute = seconds / 60
+  val second = seconds % 60
 
   var value = ""
 
@@ -213,10 +214,10 @@ val Cursor.artist: String
  * @return 格式化时间 long 类型 返回 String 结果
  */
 fun Long.formatDuration(): String {
-  val minute = this / (1000 * 60)
-  // The remainder is below 60,000, so narrowing it to Int cannot overflow; rounding means 119,600
-  // ms yields "01:60" rather than "02:00".
-  val second = ((this % (1000 * 60)).toInt().toFloat() / 1000).roundToLong()
+  // Rounds to whole seconds before splitting, so 119,600 ms yields "02:00".
+  val seconds = (this + 500) / 1000
+  val minute = seconds / 60
+  val second = seconds % 60
 
   var value = ""
 
@@ -264,7 +265,7 @@ fun Context.getPendingIntent(requestCode: Int, action: String): PendingIntent {
  * @return string 字符串 md5 加密后 的 结果
  */
 fun String.md5(): String {
-  return MD5.hexdigest(this)
+  return Md5Utils.md5Hex(this)
 }
 
 /**

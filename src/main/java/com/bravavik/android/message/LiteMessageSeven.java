@@ -3,8 +3,8 @@ package com.bravavik.android.message;
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
 
 /**
- * Marker interface with no members; implementers must satisfy GeneratedMessageLite.jkwfcJZrlK.
+ * Marker interface with no members; implementers must satisfy GeneratedMessageLite.ExtendableMessageOrBuilder.
  */
 public  interface LiteMessageSeven extends
-        GeneratedMessageLite.jkwfcJZrlK {
+        GeneratedMessageLite.ExtendableMessageOrBuilder {
 }

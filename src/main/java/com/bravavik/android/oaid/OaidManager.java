@@ -175,8 +175,14 @@ public class OaidManager {
     }
 
     public static void dispatchCallbacks(String oaid) {
-        // Only persists the value; the registered callbacks are not invoked here.
         persistOaid(oaid);
+        Object[] registered;
+        synchronized (OaidManager.class) {
+            registered = callbacks.toArray();
+        }
+        for (Object callback : registered) {
+            ((OaidCallback) callback).onOaidLoaded(oaid);
+        }
     }
 
     public static String getCachedOaid() {
@@ -243,7 +249,7 @@ public class OaidManager {
     }
 
     private static void requestFromSdk(Context context) {
-        if (!DeviceInfo.isOaidCallEnable()) {
+        if (!DeviceInfo.isOaidCheckPassed()) {
             return;
         }
 
@@ -295,7 +301,7 @@ public class OaidManager {
 
     public static void initWithCallback(final Context context, boolean useUUID_IfNotSupportedOAID,
                                         boolean refresh, OaidCallback callback) {
-        // 空实现
+        init(context, useUUID_IfNotSupportedOAID, refresh, callback);
     }
 
 }

@@ -8,12 +8,12 @@ import com.android.sdk.oun.infomation.InformationCenter
 import com.android.sdk.oun.utils.LauncherSP
 import com.magic.kd.BHPro
 import com.magic.others.BatteryUtils
-import com.bravavik.android.log.Logger
+import com.bravavik.android.util.Logger
 import com.bravavik.android.feature.BaseFunction
 import com.bravavik.android.sdk.SdkController
 import com.bravavik.android.dialog.PermissionDialog
 import com.bravavik.android.report2.EventReporter
-import com.bravavik.android.report2.ReportForwarder
+import com.bravavik.android.report.EventTracker
 import com.bravavik.android.report2.SupportChecker
 
 /**
@@ -98,7 +98,7 @@ object BatteryOptimizer : BaseFunction() {
             } else {
                 PermissionDialog.getMessageView()?.text = message
             }
-            ReportForwarder.forwardDelayedArgs("boau", "ca")
+            EventTracker.reportEventArray("boau", "ca")
             BatteryUtils.ignoringBatteryOptimizationsForResult(activity, requestCode)
         }
     }
@@ -106,7 +106,7 @@ object BatteryOptimizer : BaseFunction() {
     /** 是否已忽略电量优化，1 表示已忽略 */
     fun isIgnoringBattery(context: Context): Int {
         val noOptimization = BatteryUtils.isIgnoringBatteryOptimizations(context)
-        ReportForwarder.forwardDelayedArgs("boau", "cs", "$noOptimization")
+        EventTracker.reportEventArray("boau", "cs", "$noOptimization")
         return noOptimization
     }
 
@@ -137,7 +137,7 @@ object BatteryOptimizer : BaseFunction() {
         } else {
             "ref"
         }
-        ReportForwarder.forwardDelayedArgs("boau", code)
+        EventTracker.reportEventArray("boau", code)
     }
 
 }

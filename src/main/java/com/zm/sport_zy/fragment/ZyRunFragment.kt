@@ -289,8 +289,9 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
      * second and upload 50 KiB to 1 MiB per second, each shown one second after being queued.
      */
     private fun scheduleSpeedUpdates() {
-
-
+        // Drops the pending speed messages first, so only one loop runs.
+        handler.removeMessages(MSG_DOWNLOAD_SPEED)
+        handler.removeMessages(MSG_UPLOAD_SPEED)
         sendMessage(
             MSG_DOWNLOAD_SPEED,
             (51200..2097152).random().toDouble()
@@ -450,10 +451,7 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
 
             toast("实时网速检测可能网速波动影响存在数据偏差，此为正常现象")
         }
-        // The listener is set after register(), so a state change reported between the two calls
-        // has no listener to receive it.
-        netManager.register()
-
+        // The listener is set before register(), so the first state reported is not lost.
         netManager.setOnNetStateListener(object : OnNetStateListener {
             override fun onDisconnected() {
                 // Network disconnected
@@ -465,6 +463,7 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
                 postNetState(true, netType)
             }
         })
+        netManager.register()
 
         clIsConnected?.setOnClickListener {
 
@@ -495,8 +494,7 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
     }
 
     /**
-     * Connected and disconnected both start a new speed loop without removing pending messages, so
-     * repeated state changes add parallel loops that all update the same views.
+     * Connected and disconnected both restart the one speed loop.
      */
     private fun showConnected() {
         isConnected = true

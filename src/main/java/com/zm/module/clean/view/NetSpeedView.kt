@@ -48,7 +48,7 @@ class NetSpeedView @JvmOverloads constructor(
         findViewById<RelativeLayout>(R.id.rel_addSpeed_content).setVisibility(VISIBLE)
         findViewById<LinearLayout>(R.id.ll_endSpeed).setVisibility(GONE)
         findViewById<LottieAnimationView>(R.id.lottie_trophy).setVisibility(GONE)
-        findViewById<LottieAnimationView>(R.id.lottie_trophy).jkwfeONvndM()
+        findViewById<LottieAnimationView>(R.id.lottie_trophy).cancelAnimation()
 
         findViewById<TextView>(R.id.tv_curSpeed).setText("")
         findViewById<TextView>(R.id.tv_curSpeed_unit).setText("MB/s")
@@ -68,7 +68,7 @@ class NetSpeedView @JvmOverloads constructor(
         // A null token removes every pending callback and message, including a start delayed by
         // setNetSpeedData.
         mHandler.removeCallbacksAndMessages(null)
-        findViewById<LottieAnimationView>(R.id.lottie_trophy)?.jkwfeONvndM()
+        findViewById<LottieAnimationView>(R.id.lottie_trophy)?.cancelAnimation()
         findViewById<SpeedProgressView>(R.id.speedProgressView)?.cancelAnimation()
     }
 
@@ -95,7 +95,7 @@ class NetSpeedView @JvmOverloads constructor(
             findViewById<SpeedProgressView>(R.id.speedProgressView).startAnimation(addedPercent, duration, {
                 // 动画开始
                 findViewById<LottieAnimationView>(R.id.lottie_trophy).setVisibility(GONE)
-                findViewById<LottieAnimationView>(R.id.lottie_trophy).jkwfeONvndM()
+                findViewById<LottieAnimationView>(R.id.lottie_trophy).cancelAnimation()
                 startAnim()
             }, { percentValue ->
                 // 动画进度更新
@@ -111,7 +111,7 @@ class NetSpeedView @JvmOverloads constructor(
                 findViewById<RelativeLayout>(R.id.rel_addSpeed_content).setVisibility(GONE)
                 findViewById<LinearLayout>(R.id.ll_endSpeed).setVisibility(VISIBLE)
                 findViewById<LottieAnimationView>(R.id.lottie_trophy).setVisibility(VISIBLE)
-                findViewById<LottieAnimationView>(R.id.lottie_trophy).jkwff0lw9hb()
+                findViewById<LottieAnimationView>(R.id.lottie_trophy).playAnimation()
 
                 // Fraction to percent text: 0.3 becomes "+30.0%".
                 val percentStr = "+" + df.format(addedPercent * 100) + "%"

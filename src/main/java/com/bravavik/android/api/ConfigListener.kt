@@ -1,0 +1,6 @@
+package com.bravavik.android.api
+
+/**
+ * Listener the host hands to SdkController.setConfig.
+ */
+interface ConfigListener

@@ -1,0 +1,6 @@
+package com.bravavik.android.api
+
+/**
+ * Scope the host hands to SdkController.setScope.
+ */
+interface SdkScope

@@ -1,0 +1,116 @@
+package com.bravavik.android.imagecache;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.bravavik.android.imageloader.BitmapLoader;
+import com.bravavik.android.mediautils.MediaUtilsKtKt;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Downloads over HTTP with OkHttp, decodes with BitmapFactory and keeps each decoded bitmap as a
+ * file in the app's cache dir, named by getCachePath; a file already there is read instead of
+ * downloading.
+ */
+public class DefaultBitmapLoader extends BitmapLoader {
+
+    private final OkHttpClient client = new OkHttpClient();
+
+    @Override
+    public Bitmap loadOriginalBitmap(String url) {
+        String rltKey = hashFileName(url);
+        Bitmap bitmap = readDiskBitmap(getCachePath(rltKey));
+        if (bitmap != null) {
+            return bitmap;
+        }
+        byte[] data = download(url);
+        if (data == null) {
+            return null;
+        }
+        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bitmap != null) {
+            saveBitmap(bitmap, rltKey, url);
+        }
+        return bitmap;
+    }
+
+    /**
+     * Decodes with the largest power-of-two sample size that keeps the image at least dw x dh.
+     */
+    @Override
+    public Bitmap loadScaledBitmap(String url, int dw, int dh) {
+        String rltKey = buildCacheKey(url, dw, dh);
+        Bitmap bitmap = readDiskBitmap(getCachePath(rltKey));
+        if (bitmap != null) {
+            return bitmap;
+        }
+        byte[] data = download(url);
+        if (data == null) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= dw && options.outHeight / (sampleSize * 2) >= dh) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        if (bitmap != null) {
+            saveBitmap(bitmap, rltKey, url);
+        }
+        return bitmap;
+    }
+
+    /**
+     * PNG for ".png" urls, JPEG otherwise.
+     */
+    @Override
+    public void saveBitmap(Bitmap bitmap, String rltKey, String url) {
+        Bitmap.CompressFormat format = url.contains(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (FileOutputStream out = new FileOutputStream(getCachePath(rltKey))) {
+            bitmap.compress(format, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public String getCachePath(String rltKey) {
+        return MediaUtilsKtKt.getCurrentApplication().getCacheDir().getPath() + rltKey;
+    }
+
+    /**
+     * The decoded file, or null when there is no such file.
+     */
+    @Override
+    public Bitmap readDiskBitmap(String pathName) {
+        try (FileInputStream in = new FileInputStream(pathName)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The response body, or null for a failed request or a non-2xx answer.
+     */
+    private byte[] download(String url) {
+        Request request = new Request.Builder().url(url).build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.isSuccessful() ? response.body().bytes() : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.bravavik.android.messagebase;
+
+/**
+ * Marker interface shared by the ExtMessage interfaces.
+ */
+public interface BaseMessage {
+}
