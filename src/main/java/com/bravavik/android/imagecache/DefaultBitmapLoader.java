@@ -25,28 +25,20 @@ public class DefaultBitmapLoader extends BitmapLoader {
 
     @Override
     public Bitmap loadOriginalBitmap(String url) {
-        String rltKey = hashFileName(url);
-        Bitmap bitmap = readDiskBitmap(getCachePath(rltKey));
-        if (bitmap != null) {
-            return bitmap;
-        }
-        byte[] data = download(url);
-        if (data == null) {
-            return null;
-        }
-        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-        if (bitmap != null) {
-            saveBitmap(bitmap, rltKey, url);
-        }
-        return bitmap;
+        return load(url, hashFileName(url), 0, 0);
+    }
+
+    @Override
+    public Bitmap loadScaledBitmap(String url, int dw, int dh) {
+        return load(url, buildCacheKey(url, dw, dh), dw, dh);
     }
 
     /**
-     * Decodes with the largest power-of-two sample size that keeps the image at least dw x dh.
+     * The file cached under rltKey, else the download decoded and cached. A dw of 0 decodes the
+     * original; otherwise with the largest power-of-two sample size that keeps the image at least
+     * dw x dh.
      */
-    @Override
-    public Bitmap loadScaledBitmap(String url, int dw, int dh) {
-        String rltKey = buildCacheKey(url, dw, dh);
+    private Bitmap load(String url, String rltKey, int dw, int dh) {
         Bitmap bitmap = readDiskBitmap(getCachePath(rltKey));
         if (bitmap != null) {
             return bitmap;
@@ -56,14 +48,16 @@ public class DefaultBitmapLoader extends BitmapLoader {
             return null;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        int sampleSize = 1;
-        while (options.outWidth / (sampleSize * 2) >= dw && options.outHeight / (sampleSize * 2) >= dh) {
-            sampleSize *= 2;
+        if (dw != 0) {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, options);
+            int sampleSize = 1;
+            while (options.outWidth / (sampleSize * 2) >= dw && options.outHeight / (sampleSize * 2) >= dh) {
+                sampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = sampleSize;
         }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sampleSize;
         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap != null) {
             saveBitmap(bitmap, rltKey, url);
