@@ -96,13 +96,12 @@ public class DefaultBitmapLoader extends BitmapLoader {
     }
 
     /**
-     * The response body, or null for a failed request or a non-2xx answer.
+     * The response body, or null for a url OkHttp refuses, a failed request or a non-2xx answer.
      */
     private byte[] download(String url) {
-        Request request = new Request.Builder().url(url).build();
-        try (Response response = client.newCall(request).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             return response.isSuccessful() ? response.body().bytes() : null;
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
             return null;
         }

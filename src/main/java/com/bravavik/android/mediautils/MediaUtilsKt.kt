@@ -150,8 +150,9 @@ fun Boolean?.getBooleanOrDefault(default: Boolean = false): Boolean {
  * @return 格式化时间 int 类型 返回 String 结果
  */
 fun Int.formatDuration(): String {
-  // Rounds to whole seconds before splitting, so 59,500 ms gives "01:00".
-  val seconds = (this + 500) / 1000
+  // Rounds to whole seconds in Long before splitting, so 59,500 ms gives "01:00" and values near
+  // Int.MAX_VALUE do not wrap.
+  val seconds = (this + 500L) / 1000
   val minute = seconds / 60
   val second = seconds % 60
 

@@ -84,12 +84,14 @@ public class BitmapLoaderTest {
     }
 
     @Test
-    public void notFoundOrNonImageFails() throws Exception {
+    public void notFoundNonImageOrRefusedUrlFails() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404).setBody(image().getBody()));
         server.enqueue(new MockResponse().setBody("not an image"));
 
         assertTrue(load(server.url("/missing.png").toString(), 0, 0).failed);
         assertTrue(load(server.url("/text.png").toString(), 0, 0).failed);
+        assertTrue(load("", 0, 0).failed);
+        assertTrue(load("http://bad host/a.png", 0, 0).failed);
     }
 
     @Test

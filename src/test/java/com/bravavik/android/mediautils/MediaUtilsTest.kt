@@ -38,6 +38,7 @@ class MediaUtilsTest {
         assertEquals("01:00", 59_500L.formatDuration())
         assertEquals("02:05", 124_600.formatDuration())
         assertEquals("00:59", 59_499L.formatDuration())
+        assertEquals("35791:24", Int.MAX_VALUE.formatDuration())
     }
 
     @Test

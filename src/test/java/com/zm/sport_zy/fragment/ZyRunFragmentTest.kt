@@ -26,6 +26,7 @@ import com.gl.jikewwf.R
 import configs.getSp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,13 +48,13 @@ import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.Calendar
 
-/** Reports the default network at registration, as the system does. */
+/** Reports the default network, if there is one, at registration, as the system does. */
 @Implements(ConnectivityManager::class)
 class ReportingConnectivityShadow : ShadowConnectivityManager() {
     @Implementation
     override fun registerDefaultNetworkCallback(callback: ConnectivityManager.NetworkCallback) {
         super.registerDefaultNetworkCallback(callback)
-        callback.onCapabilitiesChanged(activeNetwork, getNetworkCapabilities(activeNetwork))
+        activeNetwork?.let { callback.onCapabilitiesChanged(it, getNetworkCapabilities(it)) }
     }
 }
 
@@ -94,7 +95,11 @@ class ZyRunFragmentTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
-    private fun click(id: Int) = activity.findViewById<View>(id).performClick()
+    private fun color(id: Int) = (activity.findViewById<ImageView>(id).drawable as GradientDrawable).color!!.defaultColor
+    private fun click(id: Int) = activity.findViewById<View>(id).let {
+        assertTrue("a user can tap only what is shown", it.isShown)
+        it.performClick()
+    }
     private fun caps(transport: Int) = ShadowNetworkCapabilities.newInstance().also {
         shadowOf(it).addTransportType(transport)
     }
@@ -120,8 +125,7 @@ class ZyRunFragmentTest {
         launch()
         // the first state arrives at register(): the listener must already be set
         assertEquals("当前移动数据已连接", text(R.id.tv_isconnected))
-        val image = activity.findViewById<ImageView>(R.id.iv_isconnected).drawable as GradientDrawable
-        assertEquals(activity.getColor(R.color.colorConnected), image.color!!.defaultColor)
+        assertEquals(activity.getColor(R.color.colorConnected), color(R.id.iv_isconnected))
 
         report { it.onCapabilitiesChanged(cm.activeNetwork!!, caps(NetworkCapabilities.TRANSPORT_CELLULAR)) }
         var changes = 0
@@ -203,9 +207,12 @@ class ZyRunFragmentTest {
     }
 
     @Test
-    fun helpAndUnconnectedPanelToast() {
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps(NetworkCapabilities.TRANSPORT_WIFI))
+    fun startWithNoNetworkShowsUnconnectedAndHelpToasts() {
+        shadowOf(cm).setActiveNetworkInfo(null) // no callback comes at register()
+        grantUsage(month = 0)
         launch()
+        assertEquals("当前移动数据未连接", text(R.id.tv_isconnected))
+        assertNotEquals("help is not the status image", color(R.id.iv_isconnected), color(R.id.iv_help))
         click(R.id.iv_help)
         assertEquals("实时网速检测可能网速波动影响存在数据偏差，此为正常现象", ShadowToast.getTextOfLatestToast())
         click(R.id.cl_isconnected)

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.LottieCompositionFactory
 import com.gl.jikewwf.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,12 +32,14 @@ class NetSpeedViewTest {
         // the window as the system shows it (Robolectric leaves the app invisible), so Lottie plays
         ReflectionHelpers.callInstanceMethod<Unit>(activity.window.decorView.parent, "handleAppVisibility",
             ClassParameter.from(Boolean::class.javaPrimitiveType, true))
-        idle(0)
-        ShadowChoreographer.setPaused(true) // frames follow the looper's clock
         val trophy = view.findViewById<LottieAnimationView>(R.id.lottie_trophy)
-        // the trophy's animation: ten empty seconds
-        trophy.setComposition(LottieCompositionFactory.fromJsonStringSync(
-            """{"v":"5.7.0","fr":30,"ip":0,"op":300,"w":10,"h":10,"layers":[]}""", null).value!!)
+        // the layout's animation loads off the main thread
+        val deadline = System.currentTimeMillis() + 5000
+        while (trophy.composition == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            idle(0)
+        }
+        ShadowChoreographer.setPaused(true) // frames follow the looper's clock
         fun text(id: Int) = view.findViewById<TextView>(id).text.toString()
         var started = 0
         val finished = mutableListOf<String>()
