@@ -62,9 +62,11 @@ public class DeviceIdCache {
             migrateKey(KEY_UNIQUE_DEVICE_ID, commSp, deviceSp);
             migrateKey(KEY_DEVICE_ID, commSp, deviceSp);
             migrateKey(KEY_APP_ID, commSp, deviceSp);
-            // Runs after the migration, so any app id carried over from GLOBAL_SP is overwritten;
-            // init passes an empty string here.
-            saveValue(KEY_APP_ID, app_id);
+            // Runs after the migration; an empty app id (init passes one) keeps the stored or
+            // migrated value.
+            if (!TextUtils.isEmpty(app_id)) {
+                saveValue(KEY_APP_ID, app_id);
+            }
         }
     }
 

@@ -124,9 +124,9 @@ public class DeviceInfo {
         try {
             String className = telephonyManager.getClass().getName();
             Class<?> telephonyClass = Class.forName(className);
-            // Looks up an overload that takes a boxed Integer parameter. If no such method exists,
-            // the exception is caught and null is returned.
-            Method method = telephonyClass.getMethod(predictedMethodName, Integer.class);
+            // Looks up the overload that takes the int slot id. If no such method exists, the
+            // exception is caught and null is returned.
+            Method method = telephonyClass.getMethod(predictedMethodName, int.class);
             method.setAccessible(true);
             Object ob_phone = method.invoke(telephonyManager, slotId);
             if (ob_phone != null) {
@@ -720,8 +720,9 @@ public class DeviceInfo {
                             || subType.equalsIgnoreCase("CDMA2000") ? "3G" : subType;
             }
         }
-        // Connection types other than Wi-Fi and mobile are also reported as "无网络".
-        return netType;
+        // Other connection types (Ethernet and the like) are online: their type name is returned,
+        // which getNetworkType maps to 0 (unknown).
+        return activeNetInfo.getTypeName();
     }
 
     /**

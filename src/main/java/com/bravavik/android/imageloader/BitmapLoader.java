@@ -146,6 +146,11 @@ public abstract class BitmapLoader {
 
         @Override
         public void run() {
+            // An empty url has no cache key and nothing to load.
+            if (isEmptyUrl(url)) {
+                listener.onLoadFailed();
+                return;
+            }
             // A scaled result is stored under the sized key built below, so it is looked up there.
             String key = width != 0 ? resizeKey(BitmapLoader.this, url, width, height) : url;
             Bitmap bitmap = getMemoryCache(BitmapLoader.this).get(key);

@@ -256,8 +256,9 @@ fun Context.getPendingIntent(requestCode: Int, action: String): PendingIntent {
   intent.setPackage(packageName)
 
   // FLAG_CANCEL_CURRENT drops any earlier PendingIntent with the same request code and action, so
-  // holders of the old one can no longer fire it.
-  return PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT)
+  // holders of the old one can no longer fire it; Android 12 and up require a mutability flag.
+  return PendingIntent.getBroadcast(this, requestCode, intent,
+    PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
 
 /**

@@ -16,7 +16,7 @@ import java.util.HashSet;
 import java.util.UUID;
 
 public class OaidManager {
-    private static String cachedOaid = "";
+    private static volatile String cachedOaid = "";
     private static String cachedUuidOrSerial = "";
     private static WeakReference<Context> contextRef = null;
     /**

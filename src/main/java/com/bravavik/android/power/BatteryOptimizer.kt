@@ -65,7 +65,7 @@ object BatteryOptimizer : BaseFunction() {
         if (!isSupported()) return
 
         // elapsedRealtime restarts from zero at boot, so a stored time from before a reboot can
-        // exceed this value and the difference goes negative, which also blocks the request.
+        // exceed this value; that negative difference counts as a full interval gone.
         val currentSystemTime = SystemClock.elapsedRealtime()
         //电量优化弹窗频次控制
         val isPageOpen = SdkController.isReady()
@@ -76,7 +76,7 @@ object BatteryOptimizer : BaseFunction() {
         }
         // Requests closer together than the interval are dropped; the interval is 5 minutes
         // (300000 ms) when SdkController is ready and 2 hours (7200000 ms) otherwise.
-        if (currentSystemTime - LauncherSP.getLastBatteryRequestTime() < frequency) {
+        if (currentSystemTime - LauncherSP.getLastBatteryRequestTime() in 0 until frequency) {
             //不到间隔，不调用
             Logger.log("电量优化距离上次设置权限时间不超过2小时，不调用")
             return

@@ -133,11 +133,11 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
                 BaseApplication.app,
                 REQUEST_CODE,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } catch (e: Exception) {
             pendingIntent =
-                PendingIntent.getBroadcast(BaseApplication.app, REQUEST_CODE, Intent(), PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getBroadcast(BaseApplication.app, REQUEST_CODE, Intent(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         }
 
@@ -610,14 +610,14 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
             val monthNetStr = etMonth.text.toString().trim()
             val dayNetStr = etDay.text.toString().trim()
 
-            if (TextUtils.isEmpty(monthNetStr) || TextUtils.isEmpty(dayNetStr)) {
+            if (TextUtils.isEmpty(monthNetStr) || TextUtils.isEmpty(dayNetStr)
+                || monthNetStr.toLongOrNull() == null || dayNetStr.toLongOrNull() == null) {
                 // 显示提示信息
                 ToastUtils.toast("请填写完整信息")
                 return@setOnClickListener
             }
 
-            // Both fields are non-empty at this point, but toLong() still throws on non-numeric
-            // text or a value beyond Long range.
+            // Both fields hold whole numbers in Long range at this point, so toLong() cannot throw.
             saveQuota(monthNetStr.toLong(), dayNetStr.toLong())
             dialog.dismiss()
 

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoTest {
@@ -40,7 +43,8 @@ public class DeviceInfoTest {
     public void privateValuesAreReadOnlyUnderAPolicyThatAllowsIt() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setImei("860000000000001");
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        telephony.setImei("860000000000001");
 
         DeviceInfo.setPolicies(null, null);
         assertEquals("", DeviceInfo.getAndroidId());
@@ -59,6 +63,17 @@ public class DeviceInfoTest {
         }, null);
         assertEquals("a1b2c3", DeviceInfo.getAndroidId());
         assertEquals("860000000000001", DeviceInfo.getDefaultImei());
+
+        // Below Android 8 the slot's SIM state and IMEI are asked for by reflection.
+        telephony.setSimState(0, TelephonyManager.SIM_STATE_READY);
+        telephony.setImei(0, "860000000000002");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            assertEquals("860000000000002", DeviceInfo.getImeiBySlot(0));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

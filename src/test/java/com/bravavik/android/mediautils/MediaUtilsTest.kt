@@ -30,6 +30,7 @@ class MediaUtilsTest {
         assertEquals(String::class.java, "java.lang.String".loadClass())
         assertNull("no.such.Type".loadClass())
         assertTrue(RuntimeEnvironment.getApplication().isMainProcess())
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getPendingIntent(1, "a")).isImmutable)
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.bravavik.android.service.ServiceController
 import com.geek.detection.DetectionEntry
 import com.magic.kd.BHPro
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.*
@@ -39,6 +40,8 @@ class SdkControllerTest {
 
     @Before
     fun setUp() {
+        // answer each report at once: OkHttp holds more than five unanswered posts back
+        (server.dispatcher as QueueDispatcher).setFailFast(true)
         server.start()
         // The SDK's singletons outlive a test: start each one from a fresh process' state.
         Report::class.java.getDeclaredField("url").apply { isAccessible = true }.set(Report, null)
@@ -114,6 +117,11 @@ class SdkControllerTest {
 
         SdkController.showDialog(activity, 7, "t", "m")
         assertNull(shadowOf(activity).nextStartedActivityForResult)
+
+        LauncherSP.setLastBatteryRequestTime(Duration.ofDays(10).toMillis()) // stored before a reboot
+        SdkController.showDialog(activity, 8, "t", "m")
+        assertEquals(8, shadowOf(activity).nextStartedActivityForResult.requestCode)
+        assertEquals(setOf("boau cs [\"0\"]", "boau ca []"), reports(2))
 
         ignoreBatteryOptimization()
         SdkController.finishActivity(activity)

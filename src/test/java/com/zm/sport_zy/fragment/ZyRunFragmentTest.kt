@@ -173,10 +173,13 @@ class ZyRunFragmentTest {
         val month = dialog().findViewById<EditText>(R.id.et_month)
         val day = dialog().findViewById<EditText>(R.id.et_day)
         assertEquals(listOf("2", "0"), listOf(month.text.toString(), day.text.toString()))
-        day.setText("")
-        dialog().findViewById<View>(R.id.tv_save).performClick()
-        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast())
-        assertTrue(dialog().isShowing)
+        for ((m, d) in listOf("2" to "", "99999999999999999999" to "1")) {
+            month.setText(m)
+            day.setText(d)
+            dialog().findViewById<View>(R.id.tv_save).performClick()
+            assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast())
+            assertTrue(dialog().isShowing)
+        }
 
         month.setText("5")
         day.setText("1")
@@ -224,6 +227,7 @@ class ZyRunFragmentTest {
         launch()
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2023)
         assertEquals("wifi_channel", notification.channelId)
+        assertTrue("Android 12 refuses a PendingIntent without mutability", shadowOf(notification.contentIntent).isImmutable)
         assertEquals("您附近有新的可连wifi哦", notification.extras.getCharSequence("android.text").toString())
 
         notification.contentIntent.send()

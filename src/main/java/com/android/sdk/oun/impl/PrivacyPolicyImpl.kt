@@ -45,13 +45,12 @@ class PrivacyPolicyImpl {
                         policyDialog?.dismiss()
                         callback?.onAgreeResult(true)
                         EventCenter.notifyAgreeResult(true)
+                        EventReporter.reportSplashAgreeDone()
                     }
                 }
                 policyDialog?.show()
 
             }
-            // This report runs even when policyView is null and no dialog was shown.
-            EventReporter.reportSplashAgreeDone()
         }
     }
 
