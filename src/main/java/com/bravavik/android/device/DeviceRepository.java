@@ -149,7 +149,7 @@ public final class DeviceRepository {
         params.put("installDate", formatDate(getFirstInstallTime()));
         params.put("type", InitHelper.getType(appContext));
         params.put("tt_id1", ttIdProvider.getDeviceId());
-        params.put("android_version", DeviceInfo2.getOsVersion());
+        params.put("android_version", DeviceInfo.getOsVersion());
 
         if (config.enabled) {
             try {
@@ -536,8 +536,8 @@ public final class DeviceRepository {
 
         Map<String, String> params = new HashMap<>();
         params.put("udi", DeviceInfo.getUniqueDeviceId());
-        params.put("model", DeviceInfo2.getModel());
-        params.put("android_version", DeviceInfo2.getOsVersion());
+        params.put("model", DeviceInfo.getModel());
+        params.put("android_version", DeviceInfo.getOsVersion());
         params.put("ratio", DeviceInfo.getScreenWidth() + "*" + DeviceInfo.getScreenHeight());
         params.put("imei", DeviceInfo.getDefaultImei());
         params.put("imei1", DeviceInfo.getImeiBySlot(0));
@@ -545,8 +545,8 @@ public final class DeviceRepository {
         params.put("device_id", DeviceInfo.getDeviceId2());
         params.put("ware_id", DeviceInfo.getAndroidId());
         params.put("wifi_essid", DeviceInfo.getWifiSsid());
-        params.put("per_tongzhi", String.valueOf(DeviceInfo2.isNotificationEnabled(appContext)));
-        params.put("brand", DeviceInfo2.getBrand());
+        params.put("per_tongzhi", String.valueOf(DeviceInfo.isNotificationEnabled(appContext)));
+        params.put("brand", DeviceInfo.getBrand());
         params.put("is_root", String.valueOf(DeviceInfo.isRooted()));
         params.put("is_phone", String.valueOf(DeviceInfo.hasTelephony()));
         params.put("cpu", DeviceInfo.readCpuInfo());

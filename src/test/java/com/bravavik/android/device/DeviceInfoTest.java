@@ -1,15 +1,22 @@
 package com.bravavik.android.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -111,5 +118,30 @@ public class DeviceInfoTest {
 
         DeviceInfo.setChannelQid("q-mem");
         assertEquals("q-mem", DeviceInfo.getChannelQid());
+    }
+
+    @Test
+    public void notificationsAreOffWhenTheAppOpOrTheStepChannelSaysSo() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(DeviceInfo.isNotificationEnabled(app));
+
+        nm.createNotificationChannel(new NotificationChannel("stepChannelId", "step", NotificationManager.IMPORTANCE_NONE));
+        assertFalse(DeviceInfo.isNotificationEnabled(app));
+
+        nm.deleteNotificationChannel("stepChannelId");
+        assertTrue(DeviceInfo.isNotificationEnabled(app));
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsHelper.opCode11, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        assertFalse(DeviceInfo.isNotificationEnabled(app));
+    }
+
+    @Test
+    public void versionNameAndCodeComeFromThePackage() {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = "2.3.1";
+        info.setLongVersionCode(231);
+
+        assertEquals("2.3.1", DeviceInfo.getAppVersionName());
+        assertEquals(231, DeviceInfo.getAppVersionCode());
     }
 }
