@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.bravavik.android.imageloader.BitmapLoader;
-import com.bravavik.android.mediautils.MediaUtilsKtKt;
+import com.bravavik.android.mediautils.MediaUtilsKt;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -80,7 +80,7 @@ public class DefaultBitmapLoader extends BitmapLoader {
 
     @Override
     public String getCachePath(String rltKey) {
-        return MediaUtilsKtKt.getCurrentApplication().getCacheDir().getPath() + rltKey;
+        return MediaUtilsKt.getCurrentApplication().getCacheDir().getPath() + rltKey;
     }
 
     /**
