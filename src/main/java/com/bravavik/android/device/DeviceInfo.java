@@ -1,5 +1,6 @@
 package com.bravavik.android.device;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -64,9 +65,9 @@ public class DeviceInfo {
         // Slot 0 and slot 1 are cached under separate keys, for example "CACHED_IMEI_X0" and
         // "CACHED_IMEI_X1". Any other slotId never passes the fetch condition and only reads its
         // own key.
-        String slotKey = "CACHED_IMEI_X" + slotId;
+        String slotKey = DeviceIdCache.KEY_CACHED_IMEI_X + slotId;
         String imei = "";
-        if (isPrivacyAllowed() && hasPermission("android.permission.READ_PHONE_STATE")
+        if (isPrivacyAllowed() && hasPermission(Manifest.permission.READ_PHONE_STATE)
                 && ((slotId == 0 && !slot0ImeiFetched) || (slotId == 1 && !slot1ImeiFetched))) {
             if (slotId == 0) {
                 // The flag is set before the SIM check, so a slot with no ready SIM is recorded as
@@ -77,7 +78,7 @@ public class DeviceInfo {
             }
             try {
                 if (isSimReady(slotId)) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         TelephonyManager tm = (TelephonyManager) DeviceIdCache.appContext.getSystemService(Context.TELEPHONY_SERVICE);
                         imei = tm.getImei(slotId);
                     } else {
@@ -100,7 +101,7 @@ public class DeviceInfo {
     @SuppressLint({"HardwareIds", "MissingPermission"})
     private static boolean isSimReady(int slotId) {
         int status = 0;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             status = ((TelephonyManager) DeviceIdCache.appContext.getSystemService(Context.TELEPHONY_SERVICE)).getSimState(slotId);
         } else {
             Object re = invokeTelephonyMethod(SIM_STATE_METHOD_NAME, slotId);
@@ -148,11 +149,11 @@ public class DeviceInfo {
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getDefaultImei() {
         String imei = "";
-        if (isPrivacyAllowed() && hasPermission("android.permission.READ_PHONE_STATE") && !imeiFetched) {
+        if (isPrivacyAllowed() && hasPermission(Manifest.permission.READ_PHONE_STATE) && !imeiFetched) {
             imeiFetched = true;
             TelephonyManager tm = (TelephonyManager) DeviceIdCache.appContext.getSystemService(Context.TELEPHONY_SERVICE);
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     imei = tm.getImei();
                 } else {
                     // On these versions getDeviceId may return null. The Android ID is then used
@@ -169,9 +170,9 @@ public class DeviceInfo {
             } catch (Exception e) {
             }
             imei = orEmpty(imei);
-            DeviceIdCache.saveValue("CACHED_IMEI", imei);
+            DeviceIdCache.saveValue(DeviceIdCache.KEY_CACHED_IMEI, imei);
         } else {
-            imei = orEmpty(DeviceIdCache.readString("CACHED_IMEI"));
+            imei = orEmpty(DeviceIdCache.readString(DeviceIdCache.KEY_CACHED_IMEI));
         }
         return imei;
     }
@@ -296,9 +297,9 @@ public class DeviceInfo {
             if ("9774d56d682e549c".equals(androidId)) {
                 androidId = "";
             }
-            DeviceIdCache.saveValue("CACHED_ANDROID_ID", androidId);
+            DeviceIdCache.saveValue(DeviceIdCache.KEY_CACHED_ANDROID_ID, androidId);
         } else {
-            androidId = orEmpty(DeviceIdCache.readString("CACHED_ANDROID_ID"));
+            androidId = orEmpty(DeviceIdCache.readString(DeviceIdCache.KEY_CACHED_ANDROID_ID));
         }
         return androidId;
     }
@@ -320,7 +321,7 @@ public class DeviceInfo {
     @SuppressLint({"HardwareIds", "MissingPermission"})
     public static String getDeviceId2() {
         String imei = "";
-        if (isPrivacyAllowed() && hasPermission("android.permission.READ_PHONE_STATE") && !deviceIdFetched) {
+        if (isPrivacyAllowed() && hasPermission(Manifest.permission.READ_PHONE_STATE) && !deviceIdFetched) {
             deviceIdFetched = true;
             try {
                 TelephonyManager tm = (TelephonyManager) DeviceIdCache.appContext.getSystemService(Context.TELEPHONY_SERVICE);
@@ -329,9 +330,9 @@ public class DeviceInfo {
                 e.printStackTrace();
             }
             imei = orEmpty(imei);
-            DeviceIdCache.saveValue("CACHED_DEVICE_ID", imei);
+            DeviceIdCache.saveValue(DeviceIdCache.KEY_CACHED_DEVICE_ID, imei);
         } else {
-            imei = orEmpty(DeviceIdCache.readString("CACHED_DEVICE_ID"));
+            imei = orEmpty(DeviceIdCache.readString(DeviceIdCache.KEY_CACHED_DEVICE_ID));
         }
         return imei;
     }
@@ -366,9 +367,9 @@ public class DeviceInfo {
                     ssid = info.getSSID();
                 }
             }
-            DeviceIdCache.saveValue("CACHED_SSID", ssid);
+            DeviceIdCache.saveValue(DeviceIdCache.KEY_CACHED_SSID, ssid);
         } else {
-            ssid = orEmpty(DeviceIdCache.readString("CACHED_SSID"));
+            ssid = orEmpty(DeviceIdCache.readString(DeviceIdCache.KEY_CACHED_SSID));
         }
         // info.getSSID() may return null, and orEmpty keeps the return value non-null.
         return orEmpty(ssid);
@@ -476,9 +477,9 @@ public class DeviceInfo {
                 default:
                     break;
             }
-            DeviceIdCache.saveValue("CACHED_SIM_OPERATOR", simOperatorName);
+            DeviceIdCache.saveValue(DeviceIdCache.KEY_CACHED_SIM_OPERATOR, simOperatorName);
         } else {
-            simOperatorName = orEmpty(DeviceIdCache.readString("CACHED_SIM_OPERATOR"));
+            simOperatorName = orEmpty(DeviceIdCache.readString(DeviceIdCache.KEY_CACHED_SIM_OPERATOR));
         }
         return simOperatorName;
     }
@@ -536,14 +537,14 @@ public class DeviceInfo {
         // Item mode reuses the stored UUID. Otherwise a new UUID is generated each time and
         // nothing is stored, so the save below only runs when item mode finds no stored value.
         if (isItemMode) {
-            uuid = DeviceIdCache.readString("CACHED_UUID");
+            uuid = DeviceIdCache.readString(DeviceIdCache.KEY_CACHED_UUID);
         } else {
             uuid = UUID.randomUUID().toString();
         }
 
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
-            DeviceIdCache.saveValue("CACHED_UUID", uuid);
+            DeviceIdCache.saveValue(DeviceIdCache.KEY_CACHED_UUID, uuid);
         }
         return uuid;
     }
@@ -552,7 +553,7 @@ public class DeviceInfo {
      * 检查应用是否已获得指定权限
      */
     public static boolean hasPermission(String pseudo) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> c = Class.forName("android.content.Context");
                 Method checkSelfPermission = c.getMethod("checkSelfPermission", String.class);
@@ -576,7 +577,7 @@ public class DeviceInfo {
      */
     public static void setChannelQid(String channelQid) {
         DeviceInfo.channelQid = channelQid;
-        DeviceIdCache.saveValue("CHANNEL_QID", channelQid);
+        DeviceIdCache.saveValue(DeviceIdCache.KEY_CHANNEL_QID, channelQid);
     }
 
     /**
@@ -588,7 +589,7 @@ public class DeviceInfo {
         // Lookup order: the value in memory, then the stored "CHANNEL_QID", then the channel read
         // from the package, then DeviceIdCache.defaultQid.
         if (TextUtils.isEmpty(channelQid)) {
-            channelQid = DeviceIdCache.readString("CHANNEL_QID");
+            channelQid = DeviceIdCache.readString(DeviceIdCache.KEY_CHANNEL_QID);
         }
         if (TextUtils.isEmpty(channelQid)) {
             String orgQuid = ChannelReader.readChannel(DeviceIdCache.appContext);
@@ -604,7 +605,7 @@ public class DeviceInfo {
                 // A channel ending in "-" gives an empty qid. It is not saved, and the code falls
                 // back to the default.
                 if (!TextUtils.isEmpty(channelQid)) {
-                    DeviceIdCache.saveValue("CHANNEL_QID", channelQid);
+                    DeviceIdCache.saveValue(DeviceIdCache.KEY_CHANNEL_QID, channelQid);
                 }
             }
         }
@@ -755,7 +756,7 @@ public class DeviceInfo {
      */
     public static String getAppId() {
         if (TextUtils.isEmpty(appId)) {
-            appId = DeviceIdCache.readString("__appid__");
+            appId = DeviceIdCache.readString(DeviceIdCache.KEY_APP_ID);
         }
         return appId;
     }
@@ -767,7 +768,7 @@ public class DeviceInfo {
      */
     public static String getUniqueDeviceId() {
         if (TextUtils.isEmpty(uniqueDeviceId)) {
-            uniqueDeviceId = DeviceIdCache.readString("UNIQUE_DEVICE_ID");
+            uniqueDeviceId = DeviceIdCache.readString(DeviceIdCache.KEY_UNIQUE_DEVICE_ID);
         }
         return uniqueDeviceId;
     }
@@ -785,7 +786,7 @@ public class DeviceInfo {
      */
     public static void setUniqueDeviceId(String udi) {
         DeviceInfo.uniqueDeviceId = udi;
-        DeviceIdCache.saveValue("UNIQUE_DEVICE_ID", udi);
+        DeviceIdCache.saveValue(DeviceIdCache.KEY_UNIQUE_DEVICE_ID, udi);
     }
 
     public static void initInternal(final Context context, final String qidDefault, final String app_id, final AccessPolicy controller, final PrivacyAccess blackDeviceController) {
@@ -811,7 +812,7 @@ public class DeviceInfo {
         // Each digit is a field's length mod 10. For example, a MODEL of "Pixel 7" (7 characters)
         // gives "7", so the result has 15 digits.
         builder.append(Build.BOARD.length() % 10);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and above, the length is taken from the bracketed, comma-separated text of
             // the ABI array, not from a single ABI.
             builder.append(Arrays.deepToString(Build.SUPPORTED_ABIS).length() % 10);

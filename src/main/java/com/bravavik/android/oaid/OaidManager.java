@@ -131,7 +131,7 @@ public class OaidManager {
             throw new IllegalArgumentException("context is null");
         }
         contextRef = new WeakReference(context);
-        prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         useUuidIfNotSupported = useUUID_IfNotSupportedOAID;
         // The fallback id is created and saved before any fetch, so it exists even when no OAID

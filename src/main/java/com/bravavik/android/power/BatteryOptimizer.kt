@@ -13,6 +13,7 @@ import com.bravavik.android.feature.BaseFunction
 import com.bravavik.android.sdk.SdkController
 import com.bravavik.android.dialog.PermissionDialog
 import com.bravavik.android.report2.EventReporter
+import com.bravavik.android.report.ActionCodes
 import com.bravavik.android.report.EventTracker
 import com.bravavik.android.report2.SupportChecker
 
@@ -98,7 +99,7 @@ object BatteryOptimizer : BaseFunction() {
             } else {
                 PermissionDialog.getMessageView()?.text = message
             }
-            EventTracker.reportEventArray("boau", "ca")
+            EventTracker.reportEventArray(ActionCodes.boauCode, ActionCodes.caCode)
             BatteryUtils.ignoringBatteryOptimizationsForResult(activity, requestCode)
         }
     }
@@ -106,7 +107,7 @@ object BatteryOptimizer : BaseFunction() {
     /** 是否已忽略电量优化，1 表示已忽略 */
     fun isIgnoringBattery(context: Context): Int {
         val noOptimization = BatteryUtils.isIgnoringBatteryOptimizations(context)
-        EventTracker.reportEventArray("boau", "cs", "$noOptimization")
+        EventTracker.reportEventArray(ActionCodes.boauCode, ActionCodes.csCode, "$noOptimization")
         return noOptimization
     }
 
@@ -133,11 +134,11 @@ object BatteryOptimizer : BaseFunction() {
         // Re-reads the state after the system prompt, so "agr" means optimization is now ignored,
         // whatever the user tapped.
         val code = if (isIgnoringBattery(activity) == 1) {
-            "agr"
+            ActionCodes.agrCode
         } else {
-            "ref"
+            ActionCodes.refCode
         }
-        EventTracker.reportEventArray("boau", code)
+        EventTracker.reportEventArray(ActionCodes.boauCode, code)
     }
 
 }

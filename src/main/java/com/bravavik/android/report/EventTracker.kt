@@ -35,7 +35,7 @@ object EventTracker {
 	}
 	
 	fun reportNr(sub_en: String, p1: String, p2: String? = null) {
-		reportEventPair("nr", sub_en, p1, p2)
+		reportEventPair(CodeKeys.NR_KEY, sub_en, p1, p2)
 	}
 	
 	fun reportOnList(subEn: String, params: List<String>) {
@@ -50,15 +50,15 @@ object EventTracker {
 	}
 	
 	fun reportSh(sub_en: String, p1: String) {
-		reportEventPair("sh", sub_en, p1)
+		reportEventPair(ShKeys.SH_KEY, sub_en, p1)
 	}
 	
 	fun reportFd(sub_en: String) {
-		reportSimple("fd", sub_en)
+		reportSimple(FileKeys.FD_KEY, sub_en)
 	}
 	
 	fun reportPk(sub_en: String) {
-		reportSimple("pk", sub_en)
+		reportSimple(PkConfig.PK_KEY, sub_en)
 	}
 	
 	fun reportWdP(sub_en: String) {
@@ -74,6 +74,6 @@ object EventTracker {
 	}
 	
 	fun reportDdP(sub_en: String) {
-		reportSimple("dd_p", sub_en)
+		reportSimple(DownloadKeys.DD_PAUSE, sub_en)
 	}
 }

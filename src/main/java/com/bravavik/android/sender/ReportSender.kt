@@ -1,5 +1,6 @@
 package com.bravavik.android.sender
 
+import com.bravavik.android.report.UiEventCodes
 import com.bravavik.android.report2.Report
 import okhttp3.Call
 import okhttp3.Callback
@@ -32,7 +33,7 @@ object ReportSender {
     }
 
     fun sendOnEvent(subEn: String, params: List<String>) {
-        post("on", subEn, params)
+        post(UiEventCodes.on, subEn, params)
     }
 
     private fun post(en: String, subEn: String, params: List<String?>) {

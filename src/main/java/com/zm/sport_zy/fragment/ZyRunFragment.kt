@@ -22,6 +22,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.app.NotificationCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.SysNotifyReceiver
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -165,7 +166,7 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
                     it.getString(com.zm.sport_zy.R.string.project_name)
                 )
                 .setOngoing(false)
-                .setPriority(-2)
+                .setPriority(NotificationCompat.PRIORITY_MIN)
                 .setColor()
                 .setOnlyAlertOnce(true)
                 .build()

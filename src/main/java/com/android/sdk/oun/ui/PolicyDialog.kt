@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import com.android.sdk.oun.impl.PrivacyPolicyImpl
 
 /**
  * Shows the host's policy view with an agree button under it. A dialog of type 1 can also be
@@ -22,7 +23,7 @@ class PolicyDialog(activity: Activity, view: View, type: Int, privacyEnabled: Bo
         root.addView(view)
         root.addView(agreeButton)
         setContentView(root)
-        setCancelable(type == 1)
+        setCancelable(type == PrivacyPolicyImpl.cancelableType)
     }
 
     fun setOnAgreeClickListener(listener: () -> Unit) {
