@@ -63,10 +63,10 @@ class NotificationHelper(private val builder: Builder) {
         // different companion field and a different builder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            if (bigContentViews != null&&bigContentViews!=null) {
+            if (bigContentViews != null) {
                 bigContentViews!!.setImageViewBitmap(R.id.iv_img, img)
             }
-            if (contentViews!=null&&contentViews!=null){
+            if (contentViews != null) {
                 contentViews!!.setImageViewBitmap(R.id.iv_img,img)
             }
             // Only platformBuilder exists on API 26 and above, so compatBuilder would yield null
@@ -82,19 +82,14 @@ class NotificationHelper(private val builder: Builder) {
                 if (bigContentViews!=null&&!FeatureFlags.isCustomViewDisabled()){
                     bigContentViews?.setImageViewBitmap(R.id.iv_img, img)
                 }
-                contentViews?.let {
-                    it.setImageViewBitmap(R.id.iv_img,img)
-                }
+                contentViews?.setImageViewBitmap(R.id.iv_img, img)
                 notification=compatBuilder?.build()
 
             }
             else {
                 // Below API 24 only legacyContentViews is filled, through setContent, so the other
                 // two fields are not touched.
-                legacyContentViews?.let {
-
-                    it.setImageViewBitmap(R.id.iv_img,img)
-                }
+                legacyContentViews?.setImageViewBitmap(R.id.iv_img, img)
                 notification=compatBuilder?.build()
             }
 

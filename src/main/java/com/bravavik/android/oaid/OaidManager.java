@@ -23,7 +23,7 @@ public class OaidManager {
      * Shared across threads; every add and remove is done while holding the OaidManager class
      * lock.
      */
-    private static HashSet callbacks = new HashSet();
+    private static HashSet<OaidCallback> callbacks = new HashSet<>();
     private static SharedPreferences prefs;
     private static boolean useUuidIfNotSupported;
     private static boolean isSupported;
@@ -51,8 +51,8 @@ public class OaidManager {
         try {
             // The SERIAL field is read by reflection, and any failure leaves the result empty
             // instead of throwing.
-            Class e = Class.forName("android.os.Build");
-            Field field = e.getDeclaredField("SERIAL");
+            Class<?> buildClass = Class.forName("android.os.Build");
+            Field field = buildClass.getDeclaredField("SERIAL");
             if (!field.isAccessible()) {
                 field.setAccessible(true);
             }
@@ -64,7 +64,6 @@ public class OaidManager {
                 serial = value;
             }
         } catch (Exception ignored) {
-            ;
         }
         return serial;
     }
@@ -110,13 +109,12 @@ public class OaidManager {
         return uuid;
     }
 
-    private static void persistOaid(String _oiad) {
+    private static void persistOaid(String oaid) {
         try {
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putString("oaid", _oiad);
+            editor.putString("oaid", oaid);
             editor.apply();
         } catch (Throwable ignored) {
-            ;
         }
 
     }
@@ -130,7 +128,7 @@ public class OaidManager {
         if (context == null) {
             throw new IllegalArgumentException("context is null");
         }
-        contextRef = new WeakReference(context);
+        contextRef = new WeakReference<>(context);
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         useUuidIfNotSupported = useUUID_IfNotSupportedOAID;
@@ -151,7 +149,7 @@ public class OaidManager {
         }
 
         // 已经有OAID，就无需拉取
-        if (isValidOaid(cachedOaid) == false) {
+        if (!isValidOaid(cachedOaid)) {
             requestFromSdk(context);
         }
     }
@@ -176,12 +174,12 @@ public class OaidManager {
 
     public static void dispatchCallbacks(String oaid) {
         persistOaid(oaid);
-        Object[] registered;
+        OaidCallback[] registered;
         synchronized (OaidManager.class) {
-            registered = callbacks.toArray();
+            registered = callbacks.toArray(new OaidCallback[0]);
         }
-        for (Object callback : registered) {
-            ((OaidCallback) callback).onOaidLoaded(oaid);
+        for (OaidCallback callback : registered) {
+            callback.onOaidLoaded(oaid);
         }
     }
 
@@ -273,8 +271,6 @@ public class OaidManager {
             });
 
         }
-
-        return;
     }
 
     /**

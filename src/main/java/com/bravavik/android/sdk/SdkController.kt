@@ -34,15 +34,14 @@ object SdkController {
     fun init() {
 
         // Only this first result is logged; the check below calls isInitialized again.
-        val initl = Report.isInitialized();
-        Logger.log("initBH out:$initl${InformationCenter.isActive()}${InformationCenter.isConnected()}")
+        val initialized = Report.isInitialized()
+        Logger.log("initBH out:$initialized${InformationCenter.isActive()}${InformationCenter.isConnected()}")
         // Initializer runs only once Report is initialized; otherwise init does nothing.
         if (Report.isInitialized()) {
             // The steps run in order prepare, start, finish.
-            val initializer=Initializer
-            initializer.prepare()
-            initializer.start()
-            initializer.finish()
+            Initializer.prepare()
+            Initializer.start()
+            Initializer.finish()
         }
     }
 

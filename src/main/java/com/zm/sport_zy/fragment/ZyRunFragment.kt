@@ -146,7 +146,7 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
 
 
             val notificationManager =
-                it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager;
+                it.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
             NotificationHelper.Builder(
                 it,
@@ -221,33 +221,33 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
                 if (monthNetCount * 1024 * 1024 * 1024 > monthMobileFlow) {
 
                     tvMonthRest?.text =
-                        TrafficUtils.formatSize((monthNetCount * 1024 * 1024 * 1024.toLong()) - monthMobileFlow)
+                        TrafficUtils.formatSize((monthNetCount * 1024 * 1024 * 1024) - monthMobileFlow)
                     tvMonthRestUnit?.text =
-                        TrafficUtils.formatUnit((monthNetCount * 1024 * 1024 * 1024.toLong()) - monthMobileFlow)
+                        TrafficUtils.formatUnit((monthNetCount * 1024 * 1024 * 1024) - monthMobileFlow)
 
                 } else {
                     // When usage meets or exceeds the quota the shortfall is shown as a positive
                     // size prefixed with "-"; the unit label takes the same positive value, so
                     // only the number carries the sign.
                     tvMonthRest?.text =
-                        "-" + TrafficUtils.formatSize(monthMobileFlow - (monthNetCount * 1024 * 1024 * 1024.toLong()))
+                        "-" + TrafficUtils.formatSize(monthMobileFlow - (monthNetCount * 1024 * 1024 * 1024))
                     tvMonthRestUnit?.text =
-                        TrafficUtils.formatUnit(monthMobileFlow - (monthNetCount * 1024 * 1024 * 1024.toLong()))
+                        TrafficUtils.formatUnit(monthMobileFlow - (monthNetCount * 1024 * 1024 * 1024))
                 }
                 // The daily figures follow the same GiB-to-bytes rule as the monthly ones; an
                 // unset quota reads as 0, so any usage at all lands in the negative branch.
                 if (dayNetCount * 1024 * 1024 * 1024 > dayMobileFlow) {
 
                     tvDayRest?.text =
-                        TrafficUtils.formatSize((dayNetCount * 1024 * 1024 * 1024.toLong()) - dayMobileFlow)
+                        TrafficUtils.formatSize((dayNetCount * 1024 * 1024 * 1024) - dayMobileFlow)
                     tvDayRestUnit?.text =
-                        TrafficUtils.formatUnit((dayNetCount * 1024 * 1024 * 1024.toLong()) - dayMobileFlow)
+                        TrafficUtils.formatUnit((dayNetCount * 1024 * 1024 * 1024) - dayMobileFlow)
 
                 } else {
                     tvDayRest?.text =
-                        "-" + TrafficUtils.formatSize(dayMobileFlow - (dayNetCount * 1024 * 1024 * 1024.toLong()))
+                        "-" + TrafficUtils.formatSize(dayMobileFlow - (dayNetCount * 1024 * 1024 * 1024))
                     tvDayRestUnit?.text =
-                        TrafficUtils.formatUnit(dayMobileFlow - (dayNetCount * 1024 * 1024 * 1024.toLong()))
+                        TrafficUtils.formatUnit(dayMobileFlow - (dayNetCount * 1024 * 1024 * 1024))
                 }
                 Log.d(
                     "ZmWifiTag",
@@ -369,7 +369,7 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
                 // 在主线程上更新UI
                 val data =
                     TrafficUtils.formatSpeed(msg.obj as Double)
-                tvDownloadUnit?.setText(data.first.toString())
+                tvDownloadUnit?.setText(data.first)
                 tvDownloadSpeed?.setText(data.second)
 
                 // Each speed message queues the next one, so one message keeps a one-second loop
@@ -386,7 +386,7 @@ class ZyRunFragment : BaseFragment(), Handler.Callback {
                 // 在主线程上更新UI
                 val data =
                     TrafficUtils.formatSpeed(msg.obj as Double)
-                tvUploadUnit?.setText(data.first.toString())
+                tvUploadUnit?.setText(data.first)
                 tvUploadSpeed?.setText(data.second)
                 sendMessage(
                     MSG_UPLOAD_SPEED,
