@@ -122,18 +122,18 @@ public class DeviceInfo {
     }
 
     @SuppressLint({"HardwareIds", "MissingPermission"})
-    private static Object invokeTelephonyMethod(String predictedMethodName, int slotId) {
+    private static Object invokeTelephonyMethod(String methodName, int slotId) {
         TelephonyManager telephonyManager = (TelephonyManager) DeviceIdCache.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             String className = telephonyManager.getClass().getName();
             Class<?> telephonyClass = Class.forName(className);
             // Looks up the overload that takes the int slot id. If no such method exists, the
             // exception is caught and null is returned.
-            Method method = telephonyClass.getMethod(predictedMethodName, int.class);
+            Method method = telephonyClass.getMethod(methodName, int.class);
             method.setAccessible(true);
-            Object ob_phone = method.invoke(telephonyManager, slotId);
-            if (ob_phone != null) {
-                return ob_phone;
+            Object result = method.invoke(telephonyManager, slotId);
+            if (result != null) {
+                return result;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class DeviceInfo {
      * @return 设备号
      */
     @SuppressLint({"HardwareIds", "MissingPermission"})
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String imei = "";
         if (isPrivacyAllowed() && hasPermission(Manifest.permission.READ_PHONE_STATE) && !deviceIdFetched) {
             deviceIdFetched = true;
@@ -552,19 +552,19 @@ public class DeviceInfo {
     /**
      * 检查应用是否已获得指定权限
      */
-    public static boolean hasPermission(String pseudo) {
+    public static boolean hasPermission(String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class<?> c = Class.forName("android.content.Context");
                 Method checkSelfPermission = c.getMethod("checkSelfPermission", String.class);
                 // checkSelfPermission is called through reflection. Any failure falls through to
                 // the final return, so the permission is reported as not granted.
-                int re = (Integer) checkSelfPermission.invoke(DeviceIdCache.appContext, pseudo);
+                int re = (Integer) checkSelfPermission.invoke(DeviceIdCache.appContext, permission);
                 return re == PackageManager.PERMISSION_GRANTED;
             } catch (Throwable e) {
             }
         } else {
-            int result = DeviceIdCache.appContext.getPackageManager().checkPermission(pseudo, DeviceIdCache.appContext.getPackageName());
+            int result = DeviceIdCache.appContext.getPackageManager().checkPermission(permission, DeviceIdCache.appContext.getPackageName());
             return result == PackageManager.PERMISSION_GRANTED;
         }
         return false;
@@ -592,15 +592,15 @@ public class DeviceInfo {
             channelQid = DeviceIdCache.readString(DeviceIdCache.KEY_CHANNEL_QID);
         }
         if (TextUtils.isEmpty(channelQid)) {
-            String orgQuid = ChannelReader.readChannel(DeviceIdCache.appContext);
-            if (!TextUtils.isEmpty(orgQuid)) {
+            String channel = ChannelReader.readChannel(DeviceIdCache.appContext);
+            if (!TextUtils.isEmpty(channel)) {
                 // Only the part after the first "-" is kept. For example, "abc-123" gives "123",
                 // and a value with no dash is used as is.
-                int idx = orgQuid.indexOf("-");
+                int idx = channel.indexOf("-");
                 if (idx == -1) {
-                    channelQid = orgQuid;
+                    channelQid = channel;
                 } else {
-                    channelQid = orgQuid.substring(idx + 1);
+                    channelQid = channel.substring(idx + 1);
                 }
                 // A channel ending in "-" gives an empty qid. It is not saved, and the code falls
                 // back to the default.

@@ -139,7 +139,7 @@ public final class DeviceRepository {
             params.put("imei", imei);
             params.put("imei1", DeviceInfo.getImeiBySlot(0));
             params.put("imei2", DeviceInfo.getImeiBySlot(1));
-            params.put("device_id", DeviceInfo.getDeviceId2());
+            params.put("device_id", DeviceInfo.getDeviceId());
         }
 
         params.put("time", timestamp);
@@ -542,7 +542,7 @@ public final class DeviceRepository {
         params.put("imei", DeviceInfo.getDefaultImei());
         params.put("imei1", DeviceInfo.getImeiBySlot(0));
         params.put("imei2", DeviceInfo.getImeiBySlot(1));
-        params.put("device_id", DeviceInfo.getDeviceId2());
+        params.put("device_id", DeviceInfo.getDeviceId());
         params.put("ware_id", DeviceInfo.getAndroidId());
         params.put("wifi_essid", DeviceInfo.getWifiSsid());
         params.put("per_tongzhi", String.valueOf(DeviceInfo.isNotificationEnabled(appContext)));
@@ -713,7 +713,7 @@ public final class DeviceRepository {
         return false;
     }
 
-    private static Map<String, String> buildDeviceParams(boolean fullParams, boolean includeOaid) {
+    private static Map<String, String> buildDeviceParams(boolean fullParams, boolean includeUserAgents) {
         Map<String, String> params = new HashMap<>();
 
         // Without full params the identifier keys are still sent as empty strings, so the server
@@ -721,7 +721,7 @@ public final class DeviceRepository {
         if (fullParams) {
             params.put("android_id", DeviceInfo.getAndroidId());
             params.put("imei", DeviceInfo.getDefaultImei());
-            params.put("device_id", DeviceInfo.getDeviceId2());
+            params.put("device_id", DeviceInfo.getDeviceId());
             params.put("imei1", DeviceInfo.getImeiBySlot(0));
             params.put("imei2", DeviceInfo.getImeiBySlot(1));
         } else {
@@ -736,7 +736,7 @@ public final class DeviceRepository {
         params.put("idfa", "");
         params.put("is_pull", getSyncMode() + "");
 
-        if (includeOaid) {
+        if (includeUserAgents) {
             params.put("web_ua", AppPrefs.getWebUa(appContext));
             params.put("http_ua", AppPrefs.getHttpUa());
         }

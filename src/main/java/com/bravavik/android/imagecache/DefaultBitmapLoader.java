@@ -34,12 +34,12 @@ public class DefaultBitmapLoader extends BitmapLoader {
     }
 
     /**
-     * The file cached under rltKey, else the download decoded and cached. A dw of 0 decodes the
+     * The file cached under cacheKey, else the download decoded and cached. A dw of 0 decodes the
      * original; otherwise with the largest power-of-two sample size that keeps the image at least
      * dw x dh.
      */
-    private Bitmap load(String url, String rltKey, int dw, int dh) {
-        Bitmap bitmap = readDiskBitmap(getCachePath(rltKey));
+    private Bitmap load(String url, String cacheKey, int dw, int dh) {
+        Bitmap bitmap = readDiskBitmap(getCachePath(cacheKey));
         if (bitmap != null) {
             return bitmap;
         }
@@ -60,7 +60,7 @@ public class DefaultBitmapLoader extends BitmapLoader {
         }
         bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap != null) {
-            saveBitmap(bitmap, rltKey, url);
+            saveBitmap(bitmap, cacheKey, url);
         }
         return bitmap;
     }
@@ -69,9 +69,9 @@ public class DefaultBitmapLoader extends BitmapLoader {
      * PNG for ".png" urls, JPEG otherwise.
      */
     @Override
-    public void saveBitmap(Bitmap bitmap, String rltKey, String url) {
+    public void saveBitmap(Bitmap bitmap, String cacheKey, String url) {
         Bitmap.CompressFormat format = url.contains(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        try (FileOutputStream out = new FileOutputStream(getCachePath(rltKey))) {
+        try (FileOutputStream out = new FileOutputStream(getCachePath(cacheKey))) {
             bitmap.compress(format, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
@@ -79,8 +79,8 @@ public class DefaultBitmapLoader extends BitmapLoader {
     }
 
     @Override
-    public String getCachePath(String rltKey) {
-        return MediaUtilsKt.getCurrentApplication().getCacheDir().getPath() + rltKey;
+    public String getCachePath(String cacheKey) {
+        return MediaUtilsKt.getCurrentApplication().getCacheDir().getPath() + cacheKey;
     }
 
     /**

@@ -68,15 +68,15 @@ public abstract class BitmapLoader {
     /**
      * 尝试读取内存缓存数据
      *
-     * @param rltKey 缓存Key
+     * @param cacheKey 缓存Key
      * @return 存在返回Bitmap对象, 否则返回null
      */
-    public Bitmap getBitmapFromMemory(String rltKey) {
-        return memoryCache.get(rltKey);
+    public Bitmap getBitmapFromMemory(String cacheKey) {
+        return memoryCache.get(cacheKey);
     }
 
-    public boolean isBitmapCached(String rltKey) {
-        Bitmap bitmap = memoryCache.get(rltKey);
+    public boolean isBitmapCached(String cacheKey) {
+        Bitmap bitmap = memoryCache.get(cacheKey);
         return bitmap != null && !bitmap.isRecycled();
     }
 
@@ -91,9 +91,9 @@ public abstract class BitmapLoader {
 
     public abstract Bitmap loadScaledBitmap(String url, int dw, int dh);
 
-    public abstract void saveBitmap(Bitmap bitmap, String rltKey, String url);
+    public abstract void saveBitmap(Bitmap bitmap, String cacheKey, String url);
 
-    public abstract String getCachePath(String rltKey);
+    public abstract String getCachePath(String cacheKey);
 
 
     @SuppressWarnings("unchecked")

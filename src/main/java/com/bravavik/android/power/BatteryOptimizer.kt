@@ -47,14 +47,14 @@ object BatteryOptimizer : BaseFunction() {
             return
         }
         // Kept as 1 or 0 so it can be compared with the cached state.
-        val canBatterOpt = if (InformationCenter.canBHPro()) 1 else 0
-        Logger.log("KlPro updateConfig canBH:${canBatterOpt != 0}")
+        val canBatteryOpt = if (InformationCenter.canBHPro()) 1 else 0
+        Logger.log("KlPro updateConfig canBH:${canBatteryOpt != 0}")
         // Only a change against the last applied state is pushed to BHPro and reported; the first
         // call always applies, since the cache starts at -1.
-        if (canBatterOpt != cachedEnabledState) {
-            BHPro.setEnable(canBatterOpt != 0)
-            EventReporter.reportBannerState(canBatterOpt != 0)
-            cachedEnabledState = canBatterOpt
+        if (canBatteryOpt != cachedEnabledState) {
+            BHPro.setEnable(canBatteryOpt != 0)
+            EventReporter.reportBannerState(canBatteryOpt != 0)
+            cachedEnabledState = canBatteryOpt
         }
 
     }

@@ -20,7 +20,7 @@ class NetSpeedView @JvmOverloads constructor(
     private val msgEnd = "恭喜您，加速成功！"
     val MSG_PRE: String
         get() = msgPre
-    val MSG_DOIN: String
+    val MSG_DOING: String
         get() = msgDoing
     val MSG_END: String
         get() = msgEnd

@@ -50,7 +50,7 @@ class NetSpeedViewTest {
         assertEquals(0, started) // the start waits for the delay
         idle(700)
         assertEquals(1, started)
-        assertEquals(view.MSG_DOIN, text(R.id.tv_net_desc))
+        assertEquals(view.MSG_DOING, text(R.id.tv_net_desc))
         idle(1500)
         assertEquals(listOf("2.6", "+30.0%"), listOf(text(R.id.tv_endSpeed), text(R.id.tv_add_percent)))
         assertEquals(View.VISIBLE, trophy.visibility)
