@@ -69,8 +69,6 @@ public final class DeviceRepository {
     private static ApiService apiService;
     private static ApiService secondaryService;
 
-    // ========== 模块初始化 ==========
-
     public static void init(Context context, AppConfig appConfig, DeviceIdProvider idProvider) {
         appContext = context;
         config = appConfig;
@@ -103,8 +101,6 @@ public final class DeviceRepository {
     public static Map getExtraParams() {
         return extraParams;
     }
-
-    // ========== 公开接口 ==========
 
     @Deprecated
     public static void requestUdi(final UdiCallback callback, final boolean requestFull) {
@@ -258,13 +254,9 @@ public final class DeviceRepository {
         handleQidChange(qid, reqId, source);
     }
 
-    // ========== 公开数据 ==========
-
     public static boolean isUpdated() {
         return updated;
     }
-
-    // ========== 公开服务 ==========
 
     private static void requestUdiWithCallback(final JSONObject params, final UdiCallback callback) {
         TaskRunner.DeferredTask rerunner = new TaskRunner.DeferredTask() {
@@ -315,8 +307,6 @@ public final class DeviceRepository {
     public static void scheduleRetries(long[] delays) {
         scheduleWithDelays(delays);
     }
-
-    // ========== 统计上报 ==========
 
     public static long getInstallTime() {
         return getFirstInstallTime();
@@ -394,8 +384,6 @@ public final class DeviceRepository {
         result.add(param5);
         return result;
     }
-
-    // ========== 内部逻辑 ==========
 
     public static boolean setUpdated(boolean value) {
         updated = value;
@@ -526,8 +514,6 @@ public final class DeviceRepository {
     public static List<String> listOf(String... items) {
         return Arrays.asList(items);
     }
-
-    // ========== 网络请求内部实现 ==========
 
     private static void postDeviceDetails() {
         if (DeviceInfo.getUniqueDeviceId().isEmpty()) {
@@ -930,8 +916,6 @@ public final class DeviceRepository {
             }
         });
     }
-
-    // ========== 接口定义 ==========
 
     public interface UdiCallback {
         @WorkerThread

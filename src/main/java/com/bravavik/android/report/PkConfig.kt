@@ -6,8 +6,6 @@ package com.bravavik.android.report
  */
 object PkConfig {
     
-    // ==================== 常量定义 ====================
-    
     /**
      * 参数键
      */

@@ -5,14 +5,10 @@ package com.bravavik.android.report
  */
 object ReportLogger {
     
-    // ==================== 常量定义 ====================
-
     /**
      * 默认标签
      */
     const val DEFAULT_TAG = "BigDataReportV2Log"
-    
-    // ==================== 日志上报 ====================
     
     /**
      * 日志入口，当前不输出任何内容
